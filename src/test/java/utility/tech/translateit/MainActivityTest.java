@@ -2,6 +2,7 @@ package utility.tech.translateit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -68,6 +70,19 @@ public class MainActivityTest {
         assertEquals("Rate us", ((Button) dialog.findViewById(R.id.btnPositive)).getText());
         dialog.cancel();
         prompt();
+    }
+
+    @Test
+    public void recreatingCountsNoLaunch() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class);
+        first.setup();
+        for (int i = 1; i <= 6; i++) {
+            first.recreate();
+        }
+        for (int i = 2; i <= 6; i++) {
+            assertNull(launch());
+        }
+        assertNotNull(launch());
     }
 
     @Test
