@@ -107,8 +107,8 @@ public class RateUsDialogFragment extends DialogFragment {
 
         builder.setView(view);
 
-        Button btnNegative = (Button) view.findViewById(R.id.btnNegative);
-        Button btnPositive = (Button) view.findViewById(R.id.btnPositive);
+        Button btnNegative = view.findViewById(R.id.btnNegative);
+        Button btnPositive = view.findViewById(R.id.btnPositive);
 
         // Either button turns off all later prompts.
         btnNegative.setOnClickListener(v -> {
